@@ -19,6 +19,9 @@ import com.google.android.material.navigation.NavigationBarView;
 
 public class MainActivity extends AppCompatActivity {
     
+    // 隐私政策地址，首次启动的对话框和隐私政策页共用
+    static final String PRIVACY_POLICY_URL = "https://outfit.appvendor.example/privacy-audio.html";
+    
     private BottomNavigationView bottomNavigationView;
     private HomeFragment homeFragment;
     private MyPageFragment myPageFragment;
@@ -38,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         // Show home fragment by default
         showFragment(homeFragment);
         // Highlight the correct tab item
-        bottomNavigationView.setSelectedItemId(R.id.navigation_home);
+        bottomNavigationView.setSelectedItemId(R.id.nav_home);
     }
     
     private void initViews() {
@@ -107,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient());
         
         // 加载隐私政策URL
-        webView.loadUrl("https://outfit.appvendor.example/privacy-audio.html");
+        webView.loadUrl(PRIVACY_POLICY_URL);
         
         // 创建对话框
         AlertDialog dialog = new AlertDialog.Builder(this)

@@ -215,7 +215,7 @@ public class MyPageFragment extends Fragment {
         
         // 创建请求
         Request request = new Request.Builder()
-                .url("https://ad.appvendor.example/api/collect_login/del")
+                .url(apiUrl("/api/collect_login/del"))
                 .post(formBody)
                 .build();
         
@@ -397,7 +397,7 @@ public class MyPageFragment extends Fragment {
         FormBody formBody = formBuilder.build();
         
         Request request = new Request.Builder()
-                .url("https://ad.appvendor.example/api/collect_login/register")
+                .url(apiUrl("/api/collect_login/register"))
                 .post(formBody)
                 .build();
         
@@ -462,7 +462,7 @@ public class MyPageFragment extends Fragment {
                 .build();
         
         Request request = new Request.Builder()
-                .url("https://ad.appvendor.example/api/collect_login/register")
+                .url(apiUrl("/api/collect_login/register"))
                 .post(formBody)
                 .build();
         
@@ -517,8 +517,18 @@ public class MyPageFragment extends Fragment {
         });
     }
     
-    // 公共方法：供外部调用刷新转换历史
+    /**
+     * 登录服务地址：基础地址取自 app_prefs 的 api_base_url
+     */
+    private String apiUrl(String path) {
+        return requireContext().getSharedPreferences("app_prefs", android.content.Context.MODE_PRIVATE)
+                .getString("api_base_url", "https://ad.appvendor.example") + path;
+    }
+    
+    // 公共方法：供外部调用刷新转换历史（页面还没打开过时无需刷新）
     public void refreshConversionHistory() {
-        loadConversionHistory();
+        if (adapter != null) {
+            loadConversionHistory();
+        }
     }
 }
