@@ -83,7 +83,7 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
     
-    private static void awaitToast(String prefix) throws InterruptedException {
+    static void awaitToast(String prefix) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String toast = ShadowToast.getTextOfLatestToast();

@@ -16,6 +16,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
+import androidx.core.content.FileProvider;
+
 import com.drarodor.audio.databinding.ActivityMainBinding;
 import com.drarodor.audio.databinding.ActivityPrivacyPolicyBinding;
 import com.drarodor.audio.databinding.DialogLoginBinding;
@@ -37,11 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     
     static MainActivity startMain(boolean privacyAgreed) {
+        // FileProvider 把根目录缓存在静态字段里，而每个测试的数据目录不同
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                 .edit().putBoolean("privacy_agreed", privacyAgreed).commit();
