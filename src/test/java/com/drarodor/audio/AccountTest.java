@@ -119,13 +119,20 @@ public class AccountTest {
         assertTrue(signIn.hasAccount("alice@example.com"));
     }
     
-    @Test
-    public void registerNeedsNameAndShowsIt() throws InterruptedException {
+    // 从登录对话框转到注册对话框，填好账号和姓名后提交
+    private AlertDialog register(String account, String name) {
         btnLogin.performClick();
         click(latestDialog(), R.id.btn_register);
         AlertDialog dialog = latestDialog();
-        ((EditText) dialog.findViewById(R.id.et_alipay_account)).setText("bob@example.com");
+        ((EditText) dialog.findViewById(R.id.et_alipay_account)).setText(account);
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
         click(dialog, R.id.btn_register);
+        return dialog;
+    }
+    
+    @Test
+    public void registerNeedsNameAndShowsIt() throws InterruptedException {
+        AlertDialog dialog = register("bob@example.com", "");
         assertEquals("请输入支付宝姓名", ShadowToast.getTextOfLatestToast());
         
         ((EditText) dialog.findViewById(R.id.et_name)).setText("张三");
@@ -154,12 +161,7 @@ public class AccountTest {
     
     @Test
     public void userMenuShowsNameCancelsAndLogsOut() throws InterruptedException {
-        btnLogin.performClick();
-        click(latestDialog(), R.id.btn_register);
-        AlertDialog register = latestDialog();
-        ((EditText) register.findViewById(R.id.et_alipay_account)).setText("dave@example.com");
-        ((EditText) register.findViewById(R.id.et_name)).setText("大卫");
-        click(register, R.id.btn_register);
+        register("dave@example.com", "大卫");
         awaitToast("注册成功");
         
         btnLogin.performClick();
