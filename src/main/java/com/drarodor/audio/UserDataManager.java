@@ -37,8 +37,8 @@ public class UserDataManager {
      */
     public void saveUserLoginData(JsonObject userJson) {
         // All writes go through one editor applied at the end. Any exception below (no "data"
-        // object, or a field with no string form such as JSON null) drops the whole batch, and the
-        // login flag keeps its old value.
+        // object, or a field with no string form such as JSON null) drops the whole batch, the
+        // login flag keeps its old value, and the failure is thrown on to the caller.
         try {
             // 直接从data字段中提取用户信息
             JsonObject dataJson = userJson.getAsJsonObject("data");
@@ -79,6 +79,7 @@ public class UserDataManager {
             editor.apply();
         } catch (Exception e) {
             android.util.Log.e("UserDataManager", "保存用户登录数据失败: " + e.getMessage(), e);
+            throw new IllegalStateException("保存用户登录数据失败", e);
         }
     }
     

@@ -3,6 +3,7 @@ package com.drarodor.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class AccountTest {
     private SignInServer signIn;
     private HttpServer refusing;
     private final AtomicInteger refusingHits = new AtomicInteger();
+    private volatile String refusingReply = "{\"code\":0,\"msg\":\"账号已冻结\"}";
     private MainActivity activity;
     private Button btnLogin;
     
@@ -47,11 +49,11 @@ public class AccountTest {
     public void setUp() throws IOException {
         signIn = new SignInServer(0);
         signIn.start();
-        // 对任何请求都回答 code 0 的服务
+        // 对任何请求都回答 refusingReply（默认 code 0）的服务
         refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         refusing.createContext("/", exchange -> {
             refusingHits.incrementAndGet();
-            byte[] body = "{\"code\":0,\"msg\":\"账号已冻结\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = refusingReply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -149,6 +151,13 @@ public class AccountTest {
         awaitToast("登录失败: 账号已冻结");
         assertEquals("登录", btnLogin.getText().toString());
         
+        // code 1 却没有 data：什么也存不下，不能显示登录成功
+        refusingReply = "{\"code\":1,\"msg\":\"ok\"}";
+        login("carol@example.com");
+        awaitToast("数据解析失败");
+        assertTrue(latestDialog().isShowing());
+        assertEquals("登录", btnLogin.getText().toString());
+        
         int closedPort;
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = closed.getLocalPort();
@@ -206,10 +215,11 @@ public class AccountTest {
     @Test
     public void userDataManagerSavesNothingFromIncompleteAnswers() {
         UserDataManager user = new UserDataManager(activity);
-        user.saveUserLoginData(JsonParser.parseString("{\"code\":1,\"msg\":\"ok\"}").getAsJsonObject());
+        assertThrows(IllegalStateException.class, () -> user.saveUserLoginData(
+                JsonParser.parseString("{\"code\":1,\"msg\":\"ok\"}").getAsJsonObject()));
         assertFalse(user.isLoggedIn());
-        user.saveUserLoginData(JsonParser.parseString(
-                "{\"code\":1,\"data\":{\"id\":7,\"token\":\"t\",\"user_name\":null}}").getAsJsonObject());
+        assertThrows(IllegalStateException.class, () -> user.saveUserLoginData(JsonParser.parseString(
+                "{\"code\":1,\"data\":{\"id\":7,\"token\":\"t\",\"user_name\":null}}").getAsJsonObject()));
         assertFalse(user.isLoggedIn());
         assertNull(user.getUserInfo());
         
