@@ -78,7 +78,7 @@ public class UserDataManager {
             // reads right after this see the new data.
             editor.apply();
         } catch (Exception e) {
-            android.util.Log.e("UserDataManager", "保存用户登录数据失败: " + e.getMessage(), e);
+            Log.e("UserDataManager", "保存用户登录数据失败: " + e.getMessage(), e);
             throw new IllegalStateException("保存用户登录数据失败", e);
         }
     }
@@ -156,7 +156,7 @@ public class UserDataManager {
         // Removes every key in the file, the login flag included.
         editor.clear();
         editor.apply();
-        android.util.Log.d("UserDataManager", "用户数据已清除");
+        Log.d("UserDataManager", "用户数据已清除");
     }
     
     // 更新token
