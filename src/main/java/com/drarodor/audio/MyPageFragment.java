@@ -1,6 +1,7 @@
 package com.drarodor.audio;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -240,7 +243,7 @@ public class MyPageFragment extends Fragment {
                             Log.d("MyPageFragment", "注销响应: " + responseBody);
                             
                             // 解析JSON响应
-                            com.google.gson.JsonObject jsonObject = com.google.gson.JsonParser.parseString(responseBody).getAsJsonObject();
+                            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
                             
                             // 检查响应码
                             int code = jsonObject.get("code").getAsInt();
@@ -421,7 +424,7 @@ public class MyPageFragment extends Fragment {
                             Log.d("MyPageFragment", "登录响应: " + responseBody);
                             
                             // 解析JSON响应
-                            com.google.gson.JsonObject jsonObject = com.google.gson.JsonParser.parseString(responseBody).getAsJsonObject();
+                            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
                             
                             // 检查响应码
                             int code = jsonObject.get("code").getAsInt();
@@ -486,7 +489,7 @@ public class MyPageFragment extends Fragment {
                             Log.d("MyPageFragment", "注册响应: " + responseBody);
                             
                             // 解析JSON响应
-                            com.google.gson.JsonObject jsonObject = com.google.gson.JsonParser.parseString(responseBody).getAsJsonObject();
+                            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
                             
                             // 检查响应码
                             int code = jsonObject.get("code").getAsInt();
@@ -521,7 +524,7 @@ public class MyPageFragment extends Fragment {
      * 登录服务地址：基础地址取自 app_prefs 的 api_base_url
      */
     private String apiUrl(String path) {
-        return requireContext().getSharedPreferences("app_prefs", android.content.Context.MODE_PRIVATE)
+        return requireContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                 .getString("api_base_url", "https://ad.appvendor.example") + path;
     }
     
